@@ -29,8 +29,8 @@ import javax.inject.Inject
 /**
  * Hilt injects the repository before onMessageReceived or onNewToken runs.
  */
-@AndroidEntryPoint
-class MyFirebaseMessagingService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
 
     @Inject
     lateinit var repository: MyFirebaseMessagingServiceRepository
@@ -73,7 +73,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         LocalBroadcastManager.getInstance(this@MyFirebaseMessagingService).sendBroadcast(intent)
 
         // The action opens MainActivity, and FLAG_ONE_SHOT lets it fire only once.
-        val pIntent = PendingIntent.getActivity(this@MyFirebaseMessagingService, 0, Intent(this@MyFirebaseMessagingService, MainActivity::class.java), PendingIntent.FLAG_ONE_SHOT)
+        val pIntent = PendingIntent.getActivity(this@MyFirebaseMessagingService, 0, Intent(this@MyFirebaseMessagingService, MainActivity::class.java), PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             NotificationCompat.Builder(this@MyFirebaseMessagingService, CHANNEL_ID)
         else

@@ -10,16 +10,19 @@ import com.ixvitia.parent.models.Country
 import com.ixvitia.parent.repository.LoginRepository
 import com.ixvitia.parent.repository.ResourceProvider
 import com.ixvitia.parent.ui.screens.LoginFragmentDirections
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
+import javax.inject.Inject
 
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val resourceProvider: ResourceProvider, private val repository: LoginRepository
 ) : IxvitiaBaseViewModel() {
 
     var errorPhn: MutableLiveData<String> = MutableLiveData()
     var phoneNumber = MutableLiveData<String>()
     var countryCode = MutableLiveData<String>()
-    private var countryListLiveDta: MutableLiveData<List<Country>> = MutableLiveData()
+    internal var countryListLiveDta: MutableLiveData<List<Country>> = MutableLiveData()
 
     init {
         // The country list is requested when the model is created, and loading is shown right

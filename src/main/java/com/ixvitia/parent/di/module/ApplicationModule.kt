@@ -12,7 +12,9 @@ import com.ixvitia.parent.repository.PreferenceProvider
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
 
@@ -27,6 +29,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ApplicationModule {
 
     @Provides
@@ -56,9 +59,9 @@ class ApplicationModule {
 
 
         // Retrofit requires the base URL to end in "/" so relative endpoint paths resolve under
-        // /api/.
+        // /api/. The system property api.url points the app at another server.
         return Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/")
+                .baseUrl(System.getProperty("api.url", "https://api.service.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(client)

@@ -25,8 +25,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Displays the notification list of the student
  */
-@AndroidEntryPoint
-class NotificationListFragment : BaseUpNavigationFragment<FragmentNotificationListBinding, NotificationViewModel>(),
+@AndroidEntryPoint(BaseUpNavigationFragment::class)
+class NotificationListFragment : Hilt_NotificationListFragment<FragmentNotificationListBinding, NotificationViewModel>(),
     SwipeRefreshLayout.OnRefreshListener {
 
 

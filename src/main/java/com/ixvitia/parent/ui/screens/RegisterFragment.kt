@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Extends [BaseUpNavigationFragment]
  *
  */
-@AndroidEntryPoint
-class RegisterFragment : BaseUpNavigationFragment<FragmentRegisterBinding, RegisterViewModel>() {
+@AndroidEntryPoint(BaseUpNavigationFragment::class)
+class RegisterFragment : Hilt_RegisterFragment<FragmentRegisterBinding, RegisterViewModel>() {
 
     override val viewModel: RegisterViewModel by viewModels()
 

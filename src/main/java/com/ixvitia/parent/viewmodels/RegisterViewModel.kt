@@ -1,0 +1,3 @@
+package com.ixvitia.parent.viewmodels
+
+class RegisterViewModel : IxvitiaBaseViewModel()

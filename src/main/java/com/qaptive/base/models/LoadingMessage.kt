@@ -1,0 +1,3 @@
+package com.qaptive.base.models
+
+data class LoadingMessage(val messageRes: Int = 0)
