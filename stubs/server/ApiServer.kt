@@ -1,4 +1,4 @@
-// Stand-in for the app's API server, which is not available here: answers the calls of APIService
+// Stand-in for the app's API server, not available here: answers the calls of APIService
 // from stubs/data.json and keeps every request
 package stubs
 

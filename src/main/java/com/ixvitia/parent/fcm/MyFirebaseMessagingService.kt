@@ -84,7 +84,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
         builder.setContentText(message)
                 .setContentTitle(remoteMessage.notification?.title)
                 .setSound(uri)
-                .setPriority(if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) NotificationManager.IMPORTANCE_HIGH else Notification.PRIORITY_HIGH)
+                .setPriority(if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) NotificationCompat.PRIORITY_HIGH else Notification.PRIORITY_HIGH)
                 .setSmallIcon(R.drawable.ic_push_notification_icon)
                 .setTicker(message)
                 .setDefaults(Notification.DEFAULT_ALL)

@@ -45,14 +45,14 @@ class LoginViewModel @Inject constructor(
     }
 
     /**
-     * Returns null while the country list is unloaded, -1 when no extcode equals zipCode, and 0 if
-     * the lookup throws.
+     * Returns null while the country list is unloaded, -1 when no extcode's first field equals
+     * zipCode, and 0 if the lookup throws.
      */
     fun indexForCountryCode(): Int? {
         try {
             val countries = countryList.value ?: return null
             for ((index, country) in countries.withIndex()) {
-                if (country.extcode == zipCode) {
+                if (country.extcode?.split(",")?.first() == zipCode) {
                     return index
                 }
             }
