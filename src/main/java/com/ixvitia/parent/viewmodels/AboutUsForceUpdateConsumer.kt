@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.functions.Consumer
 
 internal class AboutUsForceUpdateConsumer(val model: AboutUsViewModel) :
     Consumer<APIResult<ForseUpdateResponse>> {
-    override fun accept(consumer: APIResult<ForseUpdateResponse>) {
-        if (consumer.isSuccess) {
+    override fun accept(result: APIResult<ForseUpdateResponse>) {
+        if (result.isSuccess) {
             // A missing version code counts as "0". That never exceeds this build's code, so the
             // new-version notice stays hidden.
-            val versionCode = consumer.data?.versionInfo?.versionCode ?: "0"
+            val versionCode = result.data?.versionInfo?.versionCode ?: "0"
             // 30 is the version code of this build
             if (30 < versionCode.toInt()) {
                 model.newVersionTxtVisibilityFlag.postValue(true)
@@ -21,7 +21,7 @@ internal class AboutUsForceUpdateConsumer(val model: AboutUsViewModel) :
         } else {
             // If there is no error object, the flag keeps its previous value. The retry action is
             // built from this consumer.
-            consumer.error?.let {
+            result.error?.let {
                 model.showErrorDialogue(
                     it,
                     isRetry = true, retryButtonTextRes = R.string.retry,

@@ -5,10 +5,10 @@ import com.ixvitia.parent.models.Country
 import io.reactivex.rxjava3.functions.Consumer
 
 internal class LoginCountryListSuccessConsumer(val model: LoginViewModel) : Consumer<APIResult<List<Country>>> {
-    override fun accept(consumer: APIResult<List<Country>>) {
+    override fun accept(result: APIResult<List<Country>>) {
         model.hideLoading()
-        if (consumer.isSuccess) model.countryListLiveDta.value = consumer.data
-        else consumer.error?.let { model.showErrorDialogue(it) }
+        if (result.isSuccess) model.countryListLiveDta.value = result.data
+        else result.error?.let { model.showErrorDialogue(it) }
     }
 }
 

@@ -107,19 +107,19 @@ class LoginViewModel @Inject constructor(
         if (("" + countryCode.value + phoneNumber.value).matches(phoneNumberPattern.toRegex())) {
             repository.getLogin(countryCode.value.toString(), phoneNumber.value?.trim()
                 .toString())
-                .subscribe({ consumer ->
+                .subscribe({ result ->
                     hideLoading()
-                    if (consumer.isSuccess) {
+                    if (result.isSuccess) {
                         val action = LoginFragmentDirections
                             .actionLoginToOtpverification(
-                                consumer.data?.parentName,
+                                result.data?.parentName,
                                 "" + countryCode.value + phoneNumber.value,
-                                consumer.data?.parentEmail,
+                                result.data?.parentEmail,
                                 countryCode.value.toString()
                             )
                         onNavigateAction(action)
                     } else {
-                        consumer.error?.let { showErrorDialogue(it, title = R.string.oops) }
+                        result.error?.let { showErrorDialogue(it, title = R.string.oops) }
                     }
                 }, LoginOnClickErrorConsumer(this))
             // Cleared right after subscribing, before any response arrives.

@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.functions.Consumer
 
 internal class MainForceUpdateConsumer(val model: MainViewModel) :
     Consumer<APIResult<ForseUpdateResponse>> {
-    override fun accept(consumer: APIResult<ForseUpdateResponse>) {
-        if (consumer.isSuccess) {
-            val versionCode: String? = consumer.data?.versionInfo?.versionCode
+    override fun accept(result: APIResult<ForseUpdateResponse>) {
+        if (result.isSuccess) {
+            val versionCode: String? = result.data?.versionInfo?.versionCode
             // With no version code, no dialog is shown.
             versionCode?.let {
                 // 30 is the version code of this build
@@ -22,7 +22,7 @@ internal class MainForceUpdateConsumer(val model: MainViewModel) :
                     message.positiveButtonRes = R.string.update
                     // A major update cannot be dismissed and offers only update or exit. A minor
                     // one can be dismissed or postponed.
-                    if (consumer.data?.versionInfo?.type == TypeOfUpdation.MAJOR) {
+                    if (result.data?.versionInfo?.type == TypeOfUpdation.MAJOR) {
                         message.positiveAction = MainForceUpdateMajorUpdate(this)
                         message.neutralButtonRes = R.string.exit
                         message.negativeAction = MainForceUpdateMajorExit(this)
@@ -40,7 +40,7 @@ internal class MainForceUpdateConsumer(val model: MainViewModel) :
                 }
             }
         } else {
-            consumer.error?.let {
+            result.error?.let {
                 // Only a 403 failure shows a retryable dialog. Any other error is dropped without
                 // a message.
                 if (it.errorCode == 403) {
