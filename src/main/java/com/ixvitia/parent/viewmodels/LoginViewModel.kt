@@ -46,13 +46,13 @@ class LoginViewModel @Inject constructor(
 
     /**
      * Returns null while the country list is unloaded, -1 when no extcode's first field equals
-     * zipCode, and 0 if the lookup throws.
+     * isoCountryCode, and 0 if the lookup throws.
      */
     fun indexForCountryCode(): Int? {
         try {
             val countries = countryList.value ?: return null
             for ((index, country) in countries.withIndex()) {
-                if (country.extcode?.split(",")?.first() == zipCode) {
+                if (country.extcode?.split(",")?.first() == isoCountryCode) {
                     return index
                 }
             }
@@ -64,15 +64,15 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    val zipCode: String
+    val isoCountryCode: String
         get() {
             val tm =
                 App.getInstance()
                     .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var countryCodeValue = ""
-            val countryDetector = tm.networkCountryIso.uppercase(Locale.getDefault())
+            val networkCountry = tm.networkCountryIso.uppercase(Locale.getDefault())
             // Falls back to "SA" when the network reports no country.
-            val defaultCode = if (countryDetector.isEmpty()) "SA"
+            val defaultCode = if (networkCountry.isEmpty()) "SA"
             else
                 tm.networkCountryIso.uppercase(Locale.getDefault())
 
