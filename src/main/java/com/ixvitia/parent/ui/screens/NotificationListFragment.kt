@@ -119,8 +119,8 @@ class NotificationListFragment : Hilt_NotificationListFragment<FragmentNotificat
      * Make the notification again show on the toolbar
      */
     override fun onDestroy() {
-        (requireActivity().findViewById<View>(com.nexbus.parentapp.R.id.toolbar)
-            .findViewById<View>(com.nexbus.parentapp.R.id.notification) as ConstraintLayout)
+        requireActivity().findViewById<View>(com.nexbus.parentapp.R.id.toolbar)
+            .findViewById<View>(com.nexbus.parentapp.R.id.notification)
             .visibility = View.VISIBLE
         super.onDestroy()
     }
