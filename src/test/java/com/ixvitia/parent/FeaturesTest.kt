@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-class JobsTest : AppTest() {
+class FeaturesTest : AppTest() {
     private fun Activity.login(number: String) = findViewById<EditText>(R.id.phone_number).setText(number).also { click(R.id.login) }
     private fun Activity.screen() = ((this as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.currentBackStackEntry!!
     private fun Activity.shown(id: Int) = findViewById<View>(id).isShown
